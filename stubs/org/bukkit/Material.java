@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API.
+package org.bukkit;
+
+public enum Material {
+    AIR, NETHER_STAR, NETHERITE_INGOT, ENDER_PEARL, DIAMOND_BLOCK, GRAY_STAINED_GLASS_PANE, POTION, GRASS_BLOCK, GOLDEN_APPLE, COMPASS, PAPER
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerDeathEvent extends Event {
+
+    public PlayerDeathEvent(Player player) {
+        super(player);
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+}

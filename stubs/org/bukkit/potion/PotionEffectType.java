@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    SPEED, SLOWNESS, STRENGTH, REGENERATION;
+
+    public static PotionEffectType getByName(String name) {
+        for (PotionEffectType type : values()) {
+            if (type.name().equalsIgnoreCase(name)) {
+                return type;
+            }
+        }
+        return null;
+    }
+}

@@ -18,7 +18,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -29,7 +29,6 @@ public class MinecraftServer {
     private final JavaPlugin plugin;
 
     public static void main(String[] args) throws Exception {
-        System.setProperty("java.util.logging.SimpleFormatter.format", "[%3$s] %5$s%n");
         MinecraftServer server = new MinecraftServer(new File("plugins"));
         Scanner in = new Scanner(System.in);
         String line = "";
@@ -61,7 +60,10 @@ public class MinecraftServer {
     private void play(String[] words) throws Exception {
         switch (words[0]) {
             case "join" -> Bukkit.getOnlinePlayers().add(new Player(words[1], words.length > 2 && words[2].equals("op"), new Location("world", 0, 64, 0), printed::add));
-            case "quit" -> Bukkit.getOnlinePlayers().remove(player(words[1]));
+            case "quit" -> {
+                call(new PlayerQuitEvent(player(words[1])));
+                Bukkit.getOnlinePlayers().remove(player(words[1]));
+            }
             case "click" -> {
                 Player player = player(words[1]);
                 player.setSneaking(words.length > 2 && words[2].equals("sneak"));
@@ -69,14 +71,8 @@ public class MinecraftServer {
                 player.setSneaking(false);
             }
             case "slot" -> {
-                Player player = player(words[1]);
-                int slot = Integer.parseInt(words[2]);
-                ItemStack item = player.getOpenInventory().getItem(slot);
-                if (call(new InventoryClickEvent(player))) {
+                if (call(new InventoryClickEvent(player(words[1])))) {
                     printed.add("The click was cancelled");
-                } else if (item != null) {
-                    player.getOpenInventory().setItem(slot, null);
-                    player.getInventory().addItem(item);
                 }
             }
             case "craft" -> {
@@ -91,10 +87,8 @@ public class MinecraftServer {
             case "kill" -> {
                 Player victim = player(words[1]);
                 victim.setKiller(player(words[2]));
-                printed.add(words[1] + " was slain by " + words[2]);
                 call(new PlayerDeathEvent(victim));
                 victim.setKiller(null);
-                victim.setHealth(victim.getMaxHealth());
             }
             case "hurt" -> player(words[1]).setHealth(player(words[1]).getHealth() - Double.parseDouble(words[2]));
             case "tp" -> player(words[1]).teleport(new Location("world", Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));

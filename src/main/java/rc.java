@@ -30,6 +30,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
@@ -48,6 +49,7 @@ public final class rc extends JavaPlugin implements Listener, CommandExecutor {
     private final Map<UUID, Long> cooldownUntil = new HashMap<>();
     private final Map<UUID, BossBar> locatorBars = new HashMap<>();
     private final Map<UUID, Integer> upgradeLevels = new HashMap<>();
+    private final Map<UUID, GameMode> gameModesToRestore = new HashMap<>();
 
     private BukkitTask distributionTask;
     private FileConfiguration blacklistConfig;
@@ -79,6 +81,10 @@ public final class rc extends JavaPlugin implements Listener, CommandExecutor {
             bar.removeAll();
         }
         locatorBars.clear();
+
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            restoreGameMode(player);
+        }
     }
 
     @Override
@@ -192,6 +198,11 @@ public final class rc extends JavaPlugin implements Listener, CommandExecutor {
 
         killer.sendMessage("§6You stole a command from §e" + victim.getName() + "§6: §a" + formatCommand(transferred));
         killer.playSound(killer.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1.0f, 1.2f);
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent event) {
+        restoreGameMode(event.getPlayer());
     }
 
     private void printBanner() {
@@ -320,13 +331,10 @@ public final class rc extends JavaPlugin implements Listener, CommandExecutor {
                 return true;
             }
             case "gamemode": {
+                gameModesToRestore.putIfAbsent(player.getUniqueId(), player.getGameMode());
                 player.setGameMode(GameMode.CREATIVE);
                 player.sendMessage("§aYou were switched to creative for §e" + gamemodeSeconds + "s§a.");
-                Bukkit.getScheduler().runTaskLater(this, () -> {
-                    if (player.isOnline()) {
-                        player.setGameMode(GameMode.SURVIVAL);
-                    }
-                }, gamemodeSeconds * 20L);
+                Bukkit.getScheduler().runTaskLater(this, () -> restoreGameMode(player), gamemodeSeconds * 20L);
                 return true;
             }
             case "heal": {
@@ -435,6 +443,13 @@ public final class rc extends JavaPlugin implements Listener, CommandExecutor {
                 bar.removePlayer(player);
             }
         }, getConfig().getInt("locatorbar-duration-seconds", 15) * 20L);
+    }
+
+    private void restoreGameMode(Player player) {
+        GameMode previous = gameModesToRestore.remove(player.getUniqueId());
+        if (previous != null && player.isOnline()) {
+            player.setGameMode(previous);
+        }
     }
 
     private Player findNearestPlayer(Player origin, int radius) {

@@ -40,7 +40,6 @@ class rcTest {
         play("join Alice op", "join Bob");
     }
 
-    // Alice gets this command at a forced rotation
     void give(String command) throws Exception {
         allow(command);
         play("Alice /rc reload", "Alice /rc force");
@@ -156,9 +155,12 @@ class rcTest {
         give("locatorbar");
         shows(play("Alice /rc use"), "[Alice] boss bar shown: Locator Active (PURPLE)", "[Alice] Locator bar activated.");
         give("gamemode");
-        shows(play("Alice /rc use"), "[Alice] game mode: CREATIVE", "[Alice] You were switched to creative for 10s.");
+        shows(play("Alice /rc use", "Alice /rc use"), "[Alice] game mode: CREATIVE", "[Alice] You were switched to creative for 10s.");
         assertEquals(List.of(), play("wait 9"));
         assertEquals(List.of("[Alice] game mode: SURVIVAL"), play("wait 1"));
+        play("Alice /rc use");
+        assertEquals(List.of("[Alice] game mode: SURVIVAL"), play("quit Alice"));
+        shows(play("join Alice op", "Alice /rc use", "stop"), "[Alice] game mode: SURVIVAL");
     }
 
     @Test

@@ -20,7 +20,6 @@ public final class Bukkit {
     private static PluginManager pluginManager;
     private static BukkitScheduler scheduler;
 
-    // called by the server as it starts
     public static void reset() {
         players = new ArrayList<>();
         recipes = new ArrayList<>();

@@ -20,6 +20,7 @@ public class Player implements CommandSender {
     private final Inventory inventory = new Inventory(this, 36, "Inventory");
     private Inventory openInventory = inventory;
     private Location location;
+    private GameMode gameMode = GameMode.SURVIVAL;
     private double health = 20.0;
     private boolean sneaking;
     private Player killer;
@@ -65,7 +66,12 @@ public class Player implements CommandSender {
         show("effect: " + effect);
     }
 
+    public GameMode getGameMode() {
+        return gameMode;
+    }
+
     public void setGameMode(GameMode mode) {
+        gameMode = mode;
         show("game mode: " + mode);
     }
 

@@ -27,13 +27,6 @@ public class ItemStack {
     }
 
     @Override
-    public ItemStack clone() {
-        ItemStack copy = new ItemStack(type);
-        copy.meta = meta;
-        return copy;
-    }
-
-    @Override
     public String toString() {
         return type + meta.toString();
     }

@@ -9,13 +9,11 @@ import org.bukkit.NamespacedKey;
 
 public class ShapedRecipe {
 
-    private final NamespacedKey key;
     private final ItemStack result;
     private final Map<Character, Material> ingredients = new HashMap<>();
     private String[] shape;
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
-        this.key = key;
         this.result = result;
     }
 
@@ -28,7 +26,7 @@ public class ShapedRecipe {
     }
 
     public ItemStack getResult() {
-        return result.clone();
+        return result;
     }
 
     public String[] getShape() {

@@ -2,7 +2,7 @@
 package org.bukkit.potion;
 
 public enum PotionEffectType {
-    SPEED, SLOWNESS, STRENGTH, REGENERATION;
+    SPEED, STRENGTH;
 
     public static PotionEffectType getByName(String name) {
         for (PotionEffectType type : values()) {

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -31,10 +30,6 @@ public abstract class FileConfiguration {
     }
 
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        if (get(path) instanceof List<?> values) {
-            values.forEach(value -> list.add(String.valueOf(value)));
-        }
-        return list;
+        return get(path) instanceof List<?> values ? values.stream().map(String::valueOf).toList() : List.of();
     }
 }

@@ -2,10 +2,9 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -13,7 +12,7 @@ public class YamlConfiguration extends FileConfiguration {
 
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
-        try (Reader reader = new FileReader(file, StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(file.toPath())) {
             config.root = new Yaml().load(reader);
         } catch (IOException e) {
             // a missing file gives an empty configuration

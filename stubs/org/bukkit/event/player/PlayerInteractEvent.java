@@ -12,10 +12,6 @@ public class PlayerInteractEvent extends Event {
         super(player);
     }
 
-    public Player getPlayer() {
-        return player;
-    }
-
     public Action getAction() {
         return Action.RIGHT_CLICK_AIR;
     }

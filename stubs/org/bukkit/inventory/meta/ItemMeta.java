@@ -1,15 +1,12 @@
 // Stand-in for the Bukkit API.
 package org.bukkit.inventory.meta;
 
-import java.util.EnumSet;
 import java.util.List;
-import java.util.Set;
 
 import org.bukkit.inventory.ItemFlag;
 
 public class ItemMeta {
 
-    private final Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private String displayName;
     private List<String> lore;
 
@@ -25,8 +22,8 @@ public class ItemMeta {
         this.lore = lore;
     }
 
+    // a printed item shows no attributes to hide
     public void addItemFlags(ItemFlag... itemFlags) {
-        flags.addAll(List.of(itemFlags));
     }
 
     @Override

@@ -110,7 +110,7 @@ class rcTest {
         play("Alice /rc force");
         shows(play("Alice /rc cmdusers"), "[Alice] opened Command Options", "[Alice] slot 0: GOLDEN_APPLE \"Heal\" [Players: Alice, Bob]",
                 "[Alice] slot 1: GRAY_STAINED_GLASS_PANE \" \"");
-        assertEquals(List.of("The click was cancelled"), play("slot Alice 0"));
+        assertEquals(List.of("The click was cancelled"), play("slot Alice"));
     }
 
     @Test
